@@ -157,7 +157,7 @@ public class ChallengerChestBlockEntity extends RandomizableContainerBlockEntity
      */
     private void spawnDisplayEntity(ServerLevel level) {
         // create may return null, and the pattern match below also handles that case.
-        Display.BlockDisplay display = (Display.BlockDisplay) EntityTypes.BLOCK_DISPLAY.create(
+        Entity display = (Display.BlockDisplay) EntityTypes.BLOCK_DISPLAY.create(
                 level, EntitySpawnReason.TRIGGERED
         );
 
@@ -322,7 +322,7 @@ public class ChallengerChestBlockEntity extends RandomizableContainerBlockEntity
 
         // The active-phase checks run every CHECK_INTERVAL_TICKS instead of per tick;
         // activeTicks is bumped by the same stride so the timeout stays accurate.
-        if (be.checkCooldown-- > 0) return;
+        if (--be.checkCooldown > 0) return;
         be.checkCooldown = CHECK_INTERVAL_TICKS;
         // Counts in 20-tick steps, so 6000 ticks of timeout are reached after 300 checks.
         be.activeTicks += CHECK_INTERVAL_TICKS;

@@ -1,0 +1,45 @@
+// Plain stand-in for Mojang's codecs, written from this project's calls.
+package com.mojang.serialization;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import java.util.List;
+import java.util.function.Function;
+
+public interface Codec<A> {
+    Codec<String> STRING = of(JsonPrimitive::new, JsonElement::getAsString);
+    Codec<Float> FLOAT = of(JsonPrimitive::new, JsonElement::getAsFloat);
+
+    JsonElement encode(A value);
+
+    A decode(JsonElement json);
+
+    static <A> Codec<A> of(Function<A, JsonElement> encoder, Function<JsonElement, A> decoder) {
+        return new Codec<>() {
+            public JsonElement encode(A value) {
+                return encoder.apply(value);
+            }
+
+            public A decode(JsonElement json) {
+                return decoder.apply(json);
+            }
+        };
+    }
+
+    default <B> Codec<B> xmap(Function<? super A, ? extends B> to, Function<? super B, ? extends A> from) {
+        return of(value -> encode(from.apply(value)), json -> to.apply(decode(json)));
+    }
+
+    default Codec<List<A>> listOf() {
+        return of(list -> {
+            JsonArray array = new JsonArray();
+            list.forEach(value -> array.add(encode(value)));
+            return array;
+        }, json -> json.getAsJsonArray().asList().stream().map(this::decode).toList());
+    }
+
+    default MapCodec<A> fieldOf(String name) {
+        return new MapCodec<>(name, this);
+    }
+}

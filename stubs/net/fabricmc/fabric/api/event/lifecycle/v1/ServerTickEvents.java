@@ -1,0 +1,14 @@
+// Plain stand-in for the Fabric API and loader, written from this project's calls.
+package net.fabricmc.fabric.api.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerTickEvents {
+    public static final Event<EndTick> END_SERVER_TICK =
+            new Event<>(listeners -> server -> listeners.forEach(listener -> listener.onEndTick(server)));
+
+    public interface EndTick {
+        void onEndTick(MinecraftServer server);
+    }
+}

@@ -1,0 +1,5 @@
+// Plain stand-in for the Minecraft server, written from this project's calls.
+package net.minecraft.world;
+
+public class DifficultyInstance {
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for the Minecraft server, written from this project's calls.
+package net.minecraft.world.entity;
+
+public enum EntitySpawnReason {
+    TRIGGERED, COMMAND
+}

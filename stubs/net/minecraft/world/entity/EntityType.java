@@ -1,0 +1,50 @@
+// Plain stand-in for the Minecraft server, written from this project's calls.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.level.Level;
+
+public class EntityType<T extends Entity> {
+    private final EntityFactory<T> factory;
+    final float width;
+    final float height;
+    public AttributeSupplier defaultAttributes;
+
+    private EntityType(EntityFactory<T> factory, float width, float height) {
+        this.factory = factory;
+        this.width = width;
+        this.height = height;
+    }
+
+    public T create(Level level, EntitySpawnReason reason) {
+        return factory.create(this, level);
+    }
+
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        private final EntityFactory<T> factory;
+        private float width = 0.6F;
+        private float height = 1.8F;
+
+        private Builder(EntityFactory<T> factory) {
+            this.factory = factory;
+        }
+
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory) {
+            return new Builder<>(factory);
+        }
+
+        public Builder<T> sized(float width, float height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public EntityType<T> build() {
+            return new EntityType<>(factory, width, height);
+        }
+    }
+}

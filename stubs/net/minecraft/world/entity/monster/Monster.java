@@ -1,0 +1,12 @@
+// Plain stand-in for the Minecraft server, written from this project's calls.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class Monster extends Mob implements Enemy {
+    public Monster(EntityType<? extends Monster> type, Level level) {
+        super(type, level);
+    }
+}
