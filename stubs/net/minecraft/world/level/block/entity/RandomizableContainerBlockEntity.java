@@ -53,10 +53,6 @@ public abstract class RandomizableContainerBlockEntity extends BlockEntity imple
         return lootTable;
     }
 
-    public long getLootTableSeed() {
-        return lootTableSeed;
-    }
-
     public void setLootTable(ResourceKey<LootTable> lootTable, long seed) {
         this.lootTable = lootTable;
         this.lootTableSeed = seed;
