@@ -14,7 +14,6 @@ import net.minecraft.world.level.Level;
 public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private float health;
-    private float yHeadRot;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -33,7 +32,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public void setYHeadRot(float yHeadRot) {
-        this.yHeadRot = yHeadRot;
     }
 
     @Override
