@@ -31,6 +31,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
@@ -312,6 +313,9 @@ public class ChallengerChestBlockEntity extends RandomizableContainerBlockEntity
             ChallengerChestBlockEntity be) {
         // Client ticks return at once. Display and trial state are managed on the server only.
         if (!(level instanceof ServerLevel sl)) return;
+        // A loading chunk ticks its block entities before its saved entities are back, and until
+        // then the display and challengers would read as missing.
+        if (!sl.areEntitiesLoaded(ChunkPos.asLong(pos))) return;
 
         // Respawn the display entity if it's missing.
         if (be.displayEntityUUID == null || sl.getEntity(be.displayEntityUUID) == null) {

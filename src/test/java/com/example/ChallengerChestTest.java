@@ -26,6 +26,7 @@ import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.inventory.ChestMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -133,9 +134,17 @@ class ChallengerChestTest {
         ChallengerChestBlockEntity reloaded = ModBlockEntities.CHALLENGER_CHEST.create(pos, chest.getBlockState());
         reloaded.loadCustomOnly(chest.saveCustomOnly());
         assertEquals(chest.saveCustomOnly(), reloaded.saveCustomOnly());
+        // As in a chunk load, the block entity ticks before the chunk's saved entities are back.
+        List<Entity> saved = level.entities.values().stream().filter(e -> e != player).toList();
+        saved.forEach(e -> level.entities.remove(e.getUUID()));
+        level.chunksLoadingEntities.add(ChunkPos.asLong(pos));
         level.setBlockEntity(reloaded);
+        TestWorld.tick(player, 1);
+        saved.forEach(level::addFreshEntity);
+        level.chunksLoadingEntities.clear();
 
         TestWorld.tick(player, 1);
+        assertSame(reloaded, level.getBlockEntity(pos));
         assertEquals(1, near(Display.BlockDisplay.class).size(), "the saved display is kept, not doubled");
         near(Mob.class).forEach(LivingEntity::kill);
         TestWorld.tick(player, 20);

@@ -4,7 +4,9 @@ package net.minecraft.server.level;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -31,6 +33,7 @@ public class ServerLevel extends Level {
 
     public final List<Sound> sounds = new ArrayList<>();
     public final List<Particle> particles = new ArrayList<>();
+    public final Set<Long> chunksLoadingEntities = new HashSet<>();
     private final MinecraftServer server;
     private final DamageSources damageSources = new DamageSources();
 
@@ -50,6 +53,10 @@ public class ServerLevel extends Level {
     public Entity getEntity(UUID id) {
         Entity entity = entities.get(id);
         return entity == null || entity.isRemoved() ? null : entity;
+    }
+
+    public boolean areEntitiesLoaded(long chunkPos) {
+        return !chunksLoadingEntities.contains(chunkPos);
     }
 
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {

@@ -30,7 +30,8 @@ import net.minecraft.world.phys.Vec3;
  * <p>Multi-storm: each cast adds a new {@link ActiveStorm} to the global
  * list. The tick handler iterates each independently, scanning per-storm
  * radius and striking the hostiles inside. When a storm's duration
- * expires it is removed and the weather is set back to clear.
+ * expires it is removed, and the weather is set back to clear once no
+ * other storm is left.
  */
 public class LightningHammerSpell implements Spell {
 
@@ -109,8 +110,10 @@ public class LightningHammerSpell implements Spell {
                 smiteHostilesInRadius(storm);
             }
             if (storm.elapsedTicks >= storm.durationTicks) {
-                // Storm done — clear rain and thunder together.
-                storm.level.getServer().setWeatherParameters(6000, 0, false, false);
+                // Storm done — clear rain and thunder together, unless another storm still runs.
+                if (ACTIVE_STORMS.size() == finished.size() + 1) {
+                    storm.level.getServer().setWeatherParameters(6000, 0, false, false);
+                }
                 finished.add(storm);
             }
         }
