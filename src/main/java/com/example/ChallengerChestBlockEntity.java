@@ -158,7 +158,7 @@ public class ChallengerChestBlockEntity extends RandomizableContainerBlockEntity
      */
     private void spawnDisplayEntity(ServerLevel level) {
         // create may return null, and the pattern match below also handles that case.
-        Entity display = (Display.BlockDisplay) EntityTypes.BLOCK_DISPLAY.create(
+        Entity display = EntityTypes.BLOCK_DISPLAY.create(
                 level, EntitySpawnReason.TRIGGERED
         );
 
@@ -211,11 +211,11 @@ public class ChallengerChestBlockEntity extends RandomizableContainerBlockEntity
         spawnedChallengers.clear();
 
         if (random.nextInt(GOLDEN_CREEPER_ONLY_ODDS) == 0) {
-            spawnOne(level, cast(ModEntityTypes.GOLDEN_CREEPER));
+            spawnOne(level, ModEntityTypes.GOLDEN_CREEPER);
             return;
         }
         if (random.nextInt(MINOTAUR_ONLY_ODDS) == 0) {
-            spawnOne(level, cast(ModEntityTypes.MINOTAUR));
+            spawnOne(level, ModEntityTypes.MINOTAUR);
             return;
         }
         // nextInt(7) yields 0 to 6, so the count is 6 to 12 inclusive.
@@ -238,12 +238,6 @@ public class ChallengerChestBlockEntity extends RandomizableContainerBlockEntity
                 EntityTypes.CAVE_SPIDER,
                 EntityTypes.WITCH
         );
-    }
-
-    /** Narrows an entity type registry entry to a {@code Mob} type. */
-    @SuppressWarnings("unchecked")
-    private static EntityType<? extends Mob> cast(Object entityType) {
-        return (EntityType<? extends Mob>) entityType;
     }
 
     /** Spawns a single challenger of {@code type} on the ground near the chest. */
