@@ -102,7 +102,7 @@ public class ChallengerChestBlockEntity extends RandomizableContainerBlockEntity
 
     private static final float DISPLAY_SCALE = 0.99F;
     /** Half of the space freed by {@link #DISPLAY_SCALE}, keeping the scaled chest centered. */
-    private static final float DISPLAY_RECENTER_OFFSET = 0.004999995F;
+    private static final float DISPLAY_RECENTER_OFFSET = (1.0F - DISPLAY_SCALE) / 2;
 
     public ChallengerChestBlockEntity(BlockPos pos, BlockState state) {
         super(ModBlockEntities.CHALLENGER_CHEST, pos, state);
