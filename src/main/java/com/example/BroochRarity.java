@@ -91,14 +91,14 @@ public enum BroochRarity implements StringRepresentable {
         return LEGENDARY;
     }
 
-        public static final Codec<BroochRarity> CODEC = StringRepresentable.fromEnum(BroochRarity::values);
+    public static final Codec<BroochRarity> CODEC = StringRepresentable.fromEnum(BroochRarity::values);
 
-        /**
-         * Encodes by ordinal, so adding, removing or reordering constants changes the wire ids on
-         * both sides.
-         */
-        public static final StreamCodec<ByteBuf, BroochRarity> STREAM_CODEC = ByteBufCodecs.idMapper(
-                i -> values()[i],
-                Enum::ordinal
-        );
+    /**
+     * Encodes by ordinal, so adding, removing or reordering constants changes the wire ids on
+     * both sides.
+     */
+    public static final StreamCodec<ByteBuf, BroochRarity> STREAM_CODEC = ByteBufCodecs.idMapper(
+            i -> values()[i],
+            Enum::ordinal
+    );
 }
