@@ -106,7 +106,7 @@ public final class CustomLightning {
      *  only on the server thread (tick event), so no synchronization
      *  needed. Static singleton lets {@link #trackingArc} be called
      *  from any cast context without threading a subsystem through. */
-    private static final java.util.List<TrackingArc> ACTIVE_ARCS = new java.util.ArrayList<>();
+    private static final List<TrackingArc> ACTIVE_ARCS = new ArrayList<>();
 
     /** Internal container — one per cast. Mutable on purpose so we
      *  can update {@link #elapsedTicks} in place each tick. */
@@ -170,7 +170,7 @@ public final class CustomLightning {
         ACTIVE_ARCS.add(new TrackingArc(level, caster, target, scale, durationTicks));
     }
 
-    private static void onServerTick(net.minecraft.server.MinecraftServer server) {
+    private static void onServerTick(MinecraftServer server) {
         tickArcs();
     }
 
@@ -180,7 +180,7 @@ public final class CustomLightning {
      */
     private static void tickArcs() {
         if (ACTIVE_ARCS.isEmpty()) return;
-        java.util.List<TrackingArc> finished = new java.util.ArrayList<>();
+        List<TrackingArc> finished = new ArrayList<>();
         for (TrackingArc arc : ACTIVE_ARCS) {
             // Tear down the moment caster or target dies — no stale
             // tracer chasing a corpse.

@@ -84,16 +84,16 @@ public class GravitationalPillarSpell implements Spell {
         level.playSound(null, self.blockPosition(),
                 SoundEvents.ALLAY_DEATH, SoundSource.PLAYERS, 1.0f, 2.0f);
 
-        // The last argument passes the caster, presumably so the caster itself is excluded from
+        // The last argument passes the caster, so the caster itself is excluded from
         // the radius query.
         List<LivingEntity> targets = SpellRaycast.entitiesInRadius(level, hitPos, EFFECT_RADIUS, self);
         for (LivingEntity t : targets) {
             // Player casters skip their own pets; mob casters skip
             // whatever their target filter excludes.
             if (self instanceof net.minecraft.server.level.ServerPlayer sp
-                    && com.example.spells.PetFilter.isOwnedByCaster(t, sp)) continue;
+                    && PetFilter.isOwnedByCaster(t, sp)) continue;
             if (self instanceof Mob mobSelf
-                    && com.example.spells.MobSpellTargetFilter.shouldSkip(mobSelf, t)) continue;
+                    && MobSpellTargetFilter.shouldSkip(mobSelf, t)) continue;
             // Amplifiers are zero-based, so 1 is level II and 10 is level XI; the two falses hide
             // the ambient and particle flags.
             t.addEffect(new MobEffectInstance(MobEffects.BLINDNESS, blindTicks, 1, false, false));

@@ -98,21 +98,21 @@ public class LightningDashSpell implements Spell {
         Vec3 origin = player.getEyePosition();
         Vec3 departurePos = player.position();
 
-        int tier = com.example.spells.SpellApplier.getMagicTier(data);
+        int tier = SpellApplier.getMagicTier(data);
         // maxDistance is boosted before both the entity raycast and the block raycast, so staff
         // boosts widen both branches equally.
-        double maxDistance = com.example.spells.SpellApplier.staffBoost(player,
+        double maxDistance = SpellApplier.staffBoost(player,
                 BASE_DISTANCE + tier * DISTANCE_PER_TIER);
 
         // Entity hits win over block hits — the player clearly wanted
         // to strike THAT mob, not the wall behind it.
         net.minecraft.world.entity.LivingEntity target =
-                com.example.spells.SpellRaycast.entityRaycast(player, maxDistance);
+                SpellRaycast.entityRaycast(player, maxDistance);
 
         Vec3 landingPos;
 
         // A pet hit falls through to the ground branch, which gives a plain dash with no damage.
-        if (target != null && !com.example.spells.PetFilter.isOwnedByCaster(target, player)) {
+        if (target != null && !PetFilter.isOwnedByCaster(target, player)) {
             // Entity branch — land 1.5 blocks short along the
             // approach-vector so the player is adjacent (not
             // overlapping the target's hitbox).
@@ -120,11 +120,11 @@ public class LightningDashSpell implements Spell {
             landingPos = target.position().add(towardPlayer.scale(1.5));
 
             // Damage + brief disabling so the player can disengage.
-            double damage = com.example.spells.SpellApplier.staffBoost(player,
+            double damage = SpellApplier.staffBoost(player,
                     BASE_DAMAGE + tier * DAMAGE_PER_TIER);
             // The hit is dealt before the teleport, so it lands while the caster is still at the
             // pre-dash position.
-            target.hurtServer(level, com.example.spells.SpellApplier.magicDamage(level, player), (float) damage);
+            target.hurtServer(level, SpellApplier.magicDamage(level, player), (float) damage);
             target.addEffect(new net.minecraft.world.effect.MobEffectInstance(
                     net.minecraft.world.effect.MobEffects.SLOWNESS, 20, 4));
             target.addEffect(new net.minecraft.world.effect.MobEffectInstance(
@@ -143,16 +143,16 @@ public class LightningDashSpell implements Spell {
         } else {
             // Ground branch — block raycast end is the landing
             // anchor. Nothing to hurt.
-            landingPos = com.example.spells.SpellRaycast.blockRaycastEnd(player, maxDistance);
+            landingPos = SpellRaycast.blockRaycastEnd(player, maxDistance);
         }
 
         // Persistent tracking arc from caster → target so the bolt
         // visibly follows the enemy. Static strike from the eyes to
         // landingPos when no target was hit.
-        if (target != null && !com.example.spells.PetFilter.isOwnedByCaster(target, player)) {
-            com.example.spells.CustomLightning.trackingArc(level, player, target, 0.8f);
+        if (target != null && !PetFilter.isOwnedByCaster(target, player)) {
+            CustomLightning.trackingArc(level, player, target, 0.8f);
         } else {
-            com.example.spells.CustomLightning.strike(level, origin, landingPos, 0.8f);
+            CustomLightning.strike(level, origin, landingPos, 0.8f);
         }
 
         // Teleport player to landing position. Keep their current
@@ -189,7 +189,7 @@ public class LightningDashSpell implements Spell {
             // Each fork is a separate silent strike, so a single flash sends four particles.
             Vec3 end = center.add(direction.scale(FLASH_DISTANCE));
             // Bolt origin at `center`, forks radiate outward from it.
-            com.example.spells.CustomLightning.strikeSilent(level, center, end, FLASH_SCALE);
+            CustomLightning.strikeSilent(level, center, end, FLASH_SCALE);
         }
     }
 }

@@ -67,9 +67,9 @@ public class LightningHammerSpell implements Spell {
     @Override
     public void cast(ServerPlayer player, PlayerData data) {
         ServerLevel level = player.level();
-        int tier = com.example.spells.SpellApplier.getMagicTier(data);
+        int tier = SpellApplier.getMagicTier(data);
 
-        double radius = com.example.spells.SpellApplier.staffBoost(player,
+        double radius = SpellApplier.staffBoost(player,
                 BASE_RADIUS + tier * RADIUS_PER_TIER);
         int durationTicks = BASE_DURATION_TICKS + tier * DURATION_PER_TIER_TICKS;
 
